@@ -5,16 +5,11 @@ import org.eclipse.ui.dialogs.SelectionDialog;
 
 /**
  * Base of the plug-in's dialogs: a selection dialog (title, result, OK button, help) whose shell
- * can be resized.
+ * can be resized, as SelectionDialog's shells are.
  */
 public abstract class ResizableDialog extends SelectionDialog {
 
 	protected ResizableDialog(Shell parentShell) {
 		super(parentShell);
-	}
-
-	@Override
-	protected boolean isResizable() {
-		return true;
 	}
 }
