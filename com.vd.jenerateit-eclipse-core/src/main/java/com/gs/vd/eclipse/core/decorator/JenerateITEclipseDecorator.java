@@ -85,9 +85,10 @@ public class JenerateITEclipseDecorator extends LabelProvider implements ILightw
 			public void propertyChange(PropertyChangeEvent event) {
 				// Preference changes not matching a registered overlay key are ignored.
 				if (event != null && ir.getDescriptor(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty()) != null) { //$NON-NLS-1$
-					// The old image is taken before replacing the descriptor and disposed only
-					// after the refresh has been queued.
+					// The registry refuses to put a key whose image exists, so the old entry is removed
+					// first; that frees the old image, and its dispose after the refresh is a no-op.
 					Image oldImage = ir.get(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty());
+					ir.remove(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty()); //$NON-NLS-1$
 					ir.put(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty(), getImageData(event.getProperty())); //$NON-NLS-1$
 					try {
 						final Set<IResource> resourcesToUpdate =new HashSet<IResource>();

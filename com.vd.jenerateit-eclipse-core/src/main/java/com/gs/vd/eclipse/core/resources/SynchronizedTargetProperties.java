@@ -312,13 +312,13 @@ public class SynchronizedTargetProperties implements IAdaptable {
 		if (adapter == null){
 			throw new NullPointerException();
 		}
-		// IResource and its subtypes resolve to the target file, so a request for IProject returns
-		// the file instead of the project; the IProject branch is never reached.
-		if (IResource.class.isAssignableFrom(adapter)) {
-			return this.getTargetFile();
-		}
+		// IProject is a subtype of IResource, so it is tested first; the other IResource types
+		// resolve to the target file.
 		if (IProject.class.isAssignableFrom(adapter)) {
 			return this.getTargetFile().getProject();
+		}
+		if (IResource.class.isAssignableFrom(adapter)) {
+			return this.getTargetFile();
 		}
 		return null;
 	}
