@@ -145,7 +145,13 @@ public class DialogsTest {
 		assertFalse(empty.getOkButton().isEnabled());
 		empty.close();
 		ModelAccessResourceDialog cancelled = new ModelAccessResourceDialog(TestSupport.shell(), Set.of(a));
-		TestSupport.click(TestSupport.button(open(cancelled), "Cancel")); //$NON-NLS-1$
+		Shell shell = open(cancelled);
+		Table table = TestSupport.find(shell, Table.class).get(0);
+		table.setSelection(0);
+		TestSupport.click(table);
+		TestSupport.click(TestSupport.button(shell, Messages.ModelAccessResourceDialog_5));
+		assertFalse(cancelled.getOkButton().isEnabled());
+		TestSupport.click(TestSupport.button(shell, "Cancel")); //$NON-NLS-1$
 		assertEquals(Window.CANCEL, cancelled.getReturnCode());
 		assertTrue(cancelled.getModelLocations().isEmpty());
 	}

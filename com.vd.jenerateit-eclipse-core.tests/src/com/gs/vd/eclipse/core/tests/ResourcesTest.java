@@ -16,6 +16,7 @@ import com.vd.communication.data.TransformationResult;
 import java.net.URI;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
@@ -118,6 +119,7 @@ public class ResourcesTest {
 		assertSame(file, stp.getAdapter(IResource.class));
 		assertSame(file, stp.getAdapter(IFile.class));
 		assertEquals(project, stp.getAdapter(IProject.class));
+		assertNull(stp.getAdapter(IFolder.class));
 		assertNull(stp.getAdapter(String.class));
 	}
 }

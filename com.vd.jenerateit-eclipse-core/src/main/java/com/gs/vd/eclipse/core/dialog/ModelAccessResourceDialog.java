@@ -149,6 +149,7 @@ public class ModelAccessResourceDialog extends ResizableDialog {
 						currentSelection.remove(f);
 					}
 					fileList.setInput(currentSelection);
+					getButton(OK).setEnabled(!currentSelection.isEmpty());
 				}
 			}
 

@@ -57,11 +57,11 @@ public class ModelResourcesSelectionDialog  {
 				file.refreshLocal(IResource.DEPTH_ZERO, null);
 			}
 			zos.putNextEntry(new ZipEntry(URIUtil.toURI(file.getFullPath()).getPath()));
-			InputStream input = file.getContents(false);
-			while ((len = input.read(buffer)) > 0) {
-				zos.write(buffer, 0, len);
+			try (InputStream input = file.getContents(false)) {
+				while ((len = input.read(buffer)) > 0) {
+					zos.write(buffer, 0, len);
+				}
 			}
-			input.close();
 			zos.closeEntry();
 		}
 		zos.flush();

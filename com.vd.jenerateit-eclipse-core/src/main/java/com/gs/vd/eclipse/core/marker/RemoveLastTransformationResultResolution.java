@@ -42,7 +42,7 @@ public class RemoveLastTransformationResultResolution extends WorkbenchMarkerRes
 			catch (Throwable t) {
 				Activator.getDefault().getLog().log
 				(new Status(IStatus.ERROR, "com.vd.jenerateit-eclipse-core", 
-						"Error while try to delete last generation result '" + marker.getResource().getName() + "' for marker '" + marker + "'" ));
+						"Error while try to delete last generation result '" + marker.getResource().getName() + "' for marker '" + marker + "'", t));
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class GeneratedFileChangeDeltaVisitor implements IResourceDeltaVisitor {
 				}catch (Exception e){
 					Activator.getDefault().getLog().log(new Status(IStatus.ERROR, 
 							"com.vd.jenerateit-eclipse-core",
-							"Error while check resource '" + delta.getResource().getName() + "' for a transformed resource")); //$NON-NLS-1$
+							"Error while check resource '" + delta.getResource().getName() + "' for a transformed resource", e)); //$NON-NLS-1$
 				}
 			} 
 		}

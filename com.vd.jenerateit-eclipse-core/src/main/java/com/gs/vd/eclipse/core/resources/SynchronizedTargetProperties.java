@@ -312,12 +312,12 @@ public class SynchronizedTargetProperties implements IAdaptable {
 		if (adapter == null){
 			throw new NullPointerException();
 		}
-		// IProject is a subtype of IResource, so it is tested first; the other IResource types
-		// resolve to the target file.
+		// IProject is a subtype of IResource, so it is tested first; the IResource types that
+		// the file is an instance of resolve to the target file, the others (IFolder) to null.
 		if (IProject.class.isAssignableFrom(adapter)) {
 			return this.getTargetFile().getProject();
 		}
-		if (IResource.class.isAssignableFrom(adapter)) {
+		if (IResource.class.isAssignableFrom(adapter) && adapter.isInstance(this.getTargetFile())) {
 			return this.getTargetFile();
 		}
 		return null;

@@ -96,8 +96,9 @@ public class JenerateITCorePreferencesDefaultPage extends PreferencePage
 			}
 		};
 		
-		// A new toolkit is created on every call and not disposed here.
+		// A new toolkit is created on every call and disposed with the page's composite.
 		FormToolkit toolkit = new FormToolkit(getShell().getDisplay());
+		composite.addDisposeListener(e -> toolkit.dispose());
 		String text = "<form>"
 				+ "<p><b>Virtual Developer</b></p>"
 				+ "<li>Marketplace for Generators</li>"
