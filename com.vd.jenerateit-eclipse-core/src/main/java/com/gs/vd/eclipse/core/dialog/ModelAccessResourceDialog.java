@@ -92,7 +92,7 @@ public class ModelAccessResourceDialog extends ResizableDialog {
 		addButton.setLayoutData(gd);
 		addButton.setText(Messages.ModelAccessResourceDialog_1);
 		addButton.setToolTipText(Messages.ModelAccessResourceDialog_2);
-		addButton.setLayoutData(new GridData(3));
+		addButton.setLayoutData(new GridData(GridData.END));
 		addButton.addSelectionListener(new SelectionListener() {
 
 			@Override
@@ -112,8 +112,7 @@ public class ModelAccessResourceDialog extends ResizableDialog {
 							// Only files are kept; folders or projects in the chooser result are
 							// ignored.
 							if (IFile.class.isInstance(o)) {
-								final IFile res = IFile.class.cast(o);
-								currentSelection.add(res);
+								currentSelection.add(IFile.class.cast(o));
 								fileList.setInput(currentSelection);
 							}
 						}
@@ -133,7 +132,7 @@ public class ModelAccessResourceDialog extends ResizableDialog {
 		removeButton.setLayoutData(gd);
 		removeButton.setText(Messages.ModelAccessResourceDialog_5);
 		removeButton.setToolTipText(Messages.ModelAccessResourceDialog_6);
-		removeButton.setLayoutData(new GridData(3));
+		removeButton.setLayoutData(new GridData(GridData.END));
 		// Enabled only while rows are selected in the table, through the selection listener below.
 		removeButton.setEnabled(false);
 		removeButton.addSelectionListener(new SelectionAdapter() {
@@ -145,8 +144,7 @@ public class ModelAccessResourceDialog extends ResizableDialog {
 					IStructuredSelection ss = IStructuredSelection.class.cast(fileList.getSelection());
 					Iterator<IFile> i = ss.iterator();
 					while (i.hasNext()) {
-						IFile f = i.next();
-						currentSelection.remove(f);
+						currentSelection.remove(i.next());
 					}
 					fileList.setInput(currentSelection);
 					getButton(OK).setEnabled(!currentSelection.isEmpty());
