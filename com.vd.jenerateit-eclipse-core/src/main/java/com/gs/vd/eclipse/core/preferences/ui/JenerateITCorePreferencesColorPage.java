@@ -19,8 +19,8 @@ public class JenerateITCorePreferencesColorPage extends FieldEditorPreferencePag
 	IWorkbenchPreferencePage {
 
 	private ColorFieldEditor newColor = null;
-	private ColorFieldEditor readColor = null;
-	private ColorFieldEditor transformColor = null;
+	private ColorFieldEditor noWriteColor = null;
+	private ColorFieldEditor oneOffColor = null;
 	private ColorFieldEditor writeColor = null;
 	private ColorFieldEditor writeEmptyColor = null;
 	private ColorFieldEditor equalsColor = null;
@@ -61,11 +61,11 @@ public class JenerateITCorePreferencesColorPage extends FieldEditorPreferencePag
 		newColor = new ColorFieldEditor(ColorManagerI.NEW_COLOR, Messages.getString("JenerateITTargetPage.1"), getFieldEditorParent()); //$NON-NLS-1$
 		addField(newColor);
 		
-		readColor = new ColorFieldEditor(ColorManagerI.TRANSFORM_NO_WRITE_COLOR, Messages.getString("JenerateITTargetPage.2"), getFieldEditorParent()); //$NON-NLS-1$
-		addField(readColor);
+		noWriteColor = new ColorFieldEditor(ColorManagerI.TRANSFORM_NO_WRITE_COLOR, Messages.getString("JenerateITTargetPage.2"), getFieldEditorParent()); //$NON-NLS-1$
+		addField(noWriteColor);
 		
-		transformColor = new ColorFieldEditor(ColorManagerI.TRANSFORM_ONE_OFF_COLOR, Messages.getString("JenerateITTargetPage.3"), getFieldEditorParent()); //$NON-NLS-1$
-		addField(transformColor);
+		oneOffColor = new ColorFieldEditor(ColorManagerI.TRANSFORM_ONE_OFF_COLOR, Messages.getString("JenerateITTargetPage.3"), getFieldEditorParent()); //$NON-NLS-1$
+		addField(oneOffColor);
 		
 		writeColor = new ColorFieldEditor(ColorManagerI.TRANSFORM_WRITTEN_COLOR, Messages.getString("JenerateITTargetPage.4"), getFieldEditorParent()); //$NON-NLS-1$
 		addField(writeColor);
@@ -98,9 +98,7 @@ public class JenerateITCorePreferencesColorPage extends FieldEditorPreferencePag
 	public boolean performOk() {
 		
 		// The superclass stores every field editor value; the result is passed on as is.
-		boolean result = super.performOk();
-		
-		return result;
+		return super.performOk();
 	}
 
 	/* (non-Javadoc)

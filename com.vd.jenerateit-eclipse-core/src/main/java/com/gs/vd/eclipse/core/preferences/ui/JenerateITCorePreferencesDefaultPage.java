@@ -91,7 +91,7 @@ public class JenerateITCorePreferencesDefaultPage extends PreferencePage
 						Activator.getDefault().getLog().log(new Status(IStatus.ERROR, "com.vd.jenerateit-eclipse-core", "Error while open browser for URL " + e.getHref(), partInitException)); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					// links that are no valid URL are ignored
-					catch (MalformedURLException malfomedURLException) {}
+					catch (MalformedURLException malformedURLException) {}
 				}
 			}
 		};
