@@ -23,7 +23,6 @@ import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.LabelProviderChangedEvent;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
@@ -85,9 +84,8 @@ public class JenerateITEclipseDecorator extends LabelProvider implements ILightw
 			public void propertyChange(PropertyChangeEvent event) {
 				// Preference changes not matching a registered overlay key are ignored.
 				if (event != null && ir.getDescriptor(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty()) != null) { //$NON-NLS-1$
-					// The registry refuses to put a key whose image exists, so the old entry is removed
-					// first; that frees the old image, and its dispose after the refresh is a no-op.
-					Image oldImage = ir.get(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty());
+					// The registry refuses to put a key whose image exists, so the old entry, and with
+					// it its image, is removed first.
 					ir.remove(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty()); //$NON-NLS-1$
 					ir.put(JenerateITEclipseDecorator.class.getName() + "." + event.getProperty(), getImageData(event.getProperty())); //$NON-NLS-1$
 					try {
@@ -109,7 +107,6 @@ public class JenerateITEclipseDecorator extends LabelProvider implements ILightw
 					} catch (CoreException e) {
 						Activator.getDefault().getLog().log(new Status(Status.ERROR, Activator.PLUGIN_ID, "Error while update resource decoration after color preference changed", e)); //$NON-NLS-1$
 					}
-					oldImage.dispose();
 				}
 			}
 		};
